@@ -558,8 +558,9 @@ public class Reloj_consulta extends GameBase {
 
         try {
 
-            // CameraManager.setTorchMode needs API 23. Older devices get the error toast instead.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // CameraManager.setTorchMode needs API 23. Older devices, and devices without a flash or
+            // camera, get the error toast instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mCameraManager != null && mCameraId != null) {
                 mCameraManager.setTorchMode(mCameraId, lightOn);
                 // activarLuz flips after every successful setTorchMode call, whatever lightOn was.
                 // It holds the state the next tap will request, so the first tap turns the torch
@@ -579,9 +580,10 @@ public class Reloj_consulta extends GameBase {
         }
 
         // The bocadillo hint shows only after pantalla_5_1_1 is set and while pantalla_5_1_2 is
-        // still unset.
+        // still unset; the torch switched on then lights the crack, with or without a flash.
         if (cargarPantallaPiedra() && !cargarLinternaActivada()) {
             typeWritter.createTextWritter(this, textoBocadillo, getResources().getString(R.string.texto_pantalla_5_11_2));
+            getSharedPreferences("game", Context.MODE_PRIVATE).edit().putBoolean("pantalla_5_1_2", true).commit();
         }
 
     }

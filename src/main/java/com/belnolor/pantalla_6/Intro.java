@@ -105,7 +105,7 @@ public class Intro extends IntroBase{
 
 	public boolean salasPalacio(){
 		SharedPreferences prefs=getSharedPreferences("game",MODE_PRIVATE);
-		return prefs.getBoolean("pantalla_6_5", false);
+		return prefs.getBoolean("pantalla_6_7", false);
 	}
 
 	public boolean cargarAlcantarilla(){

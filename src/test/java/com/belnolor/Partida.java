@@ -1,0 +1,35 @@
+package com.belnolor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The game's start (see README): boots the app and plays the steps file -Dpasos=FILE as a
+ * player's hands, printing what the screen shows after each step. Not part of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Partida {
+
+    @Test
+    public void jugar() throws Exception {
+        String fichero = System.getProperty("pasos");
+        Dispositivo d = new Dispositivo(!"no".equals(System.getProperty("flash")));
+        d.arrancar();
+        System.out.print(d.estado());
+        if (fichero == null) {
+            return;
+        }
+        for (String linea : Files.readAllLines(Paths.get(fichero))) {
+            if (linea.isBlank() || linea.trim().startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + linea.trim());
+            d.paso(linea);
+            System.out.print(d.estado());
+        }
+    }
+}
