@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -66,8 +73,37 @@ public class Dispositivo {
             CameraManager camaras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
             shadowOf(camaras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         }
+        procesoNuevo(app);
         // No manifest provider runs by itself here: androidx.startup starts ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
+    /**
+     * ProcessLifecycleOwner and androidx.startup's AppInitializer are static singletons, and
+     * outlive Robolectric's application of each test: a device's new process starts them afresh,
+     * with only this application observing. Left started by an earlier test, the old owner has
+     * already told this application it came to the foreground once: that return is undone.
+     */
+    private static void procesoNuevo(Application app) {
+        ProcessLifecycleOwner proceso = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        if (proceso.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            SharedPreferences ads = app.getSharedPreferences("ads", Context.MODE_PRIVATE);
+            ads.edit().putInt("ads_abrir", ads.getInt("ads_abrir", 1) - 1).commit();
+        }
+        try {
+            Field iniciador = AppInitializer.class.getDeclaredField("sInstance");
+            iniciador.setAccessible(true);
+            iniciador.set(null, null);
+            for (String campo : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent", "registry"}) {
+                Field f = ProcessLifecycleOwner.class.getDeclaredField(campo);
+                f.setAccessible(true);
+                f.set(proceso, campo.endsWith("Counter") ? (Object) 0
+                        : campo.endsWith("Sent") ? (Object) true : new LifecycleRegistry(proceso));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        proceso.getLifecycle().addObserver((LifecycleObserver) app);
     }
 
     public void arrancar() {
@@ -85,7 +121,7 @@ public class Dispositivo {
         }
     }
 
-    /** Plays one step: click, type, back, home, wait, swipe, touch, sensor, restart, shot. */
+    /** Plays one step: click, type, back, home, wait, esquivar, aplastar, swipe, touch, sensor, restart, shot. */
     public void paso(String linea) {
         String[] p = linea.trim().split("\\s+", 3);
         switch (p[0]) {
@@ -107,11 +143,19 @@ public class Dispositivo {
             case "home":
                 ActivityController<? extends Activity> arriba = pila.get(pila.size() - 1);
                 arriba.pause().stop();
+                ventana(arriba, false);
                 esperar(1000);
                 arriba.restart().resume();
+                ventana(arriba, true);
                 break;
             case "wait":
                 esperar(Long.parseLong(p[1]));
+                break;
+            case "esquivar":
+                Esquivar.jugar(this, Long.parseLong(p[1]));
+                break;
+            case "aplastar":
+                Aplastador.jugar(this, Long.parseLong(p[1]));
                 break;
             case "swipe":
                 deslizar(vista(p[1]), p[2]);
@@ -302,8 +346,10 @@ public class Dispositivo {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        // A new task replaces the old one: the new screen starts, then the old ones finish.
+        List<ActivityController<? extends Activity>> viejas = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            cerrarTodo();
+            viejas.addAll(pila);
         }
         if (!pila.isEmpty()) {
             pila.get(pila.size() - 1).pause();
@@ -311,29 +357,44 @@ public class Dispositivo {
         ActivityController<? extends Activity> nueva = Robolectric.buildActivity(clase, intent);
         pila.add(nueva);
         nueva.setup();
+        ventana(nueva, true);
         if (pila.size() > 1) {
             ActivityController<? extends Activity> debajo = pila.get(pila.size() - 2);
             if (!debajo.get().isFinishing()) {
                 debajo.stop();
+                ventana(debajo, false);
             }
+        }
+        for (ActivityController<? extends Activity> vieja : viejas) {
+            vieja.get().finish();
         }
     }
 
+    /** A device shows the window of the activity in front (Robolectric leaves it hidden) and hides a stopped one. */
+    private static void ventana(ActivityController<? extends Activity> c, boolean visible) {
+        android.view.ViewRootImpl raiz = c.get().getWindow().getDecorView().getViewRootImpl();
+        if (raiz != null) {
+            raiz.dispatchAppVisibility(visible);
+        }
+    }
+
+    /** As on a device, the screen below comes back before the finished one stops. */
     private void cerrar(int i) {
         ActivityController<? extends Activity> c = pila.get(i);
         boolean arriba = i == pila.size() - 1;
         destruirSuperficies(c.get());
+        pila.remove(i);
         if (arriba) {
             c.pause();
-        }
-        c.stop().destroy();
-        pila.remove(i);
-        if (arriba && !pila.isEmpty()) {
-            ActivityController<? extends Activity> vuelve = pila.get(pila.size() - 1);
-            if (!vuelve.get().isFinishing()) {
-                vuelve.restart().resume();
+            if (!pila.isEmpty()) {
+                ActivityController<? extends Activity> vuelve = pila.get(pila.size() - 1);
+                if (!vuelve.get().isFinishing()) {
+                    vuelve.restart().resume();
+                    ventana(vuelve, true);
+                }
             }
         }
+        c.stop().destroy();
     }
 
     private void cerrarTodo() {
@@ -356,6 +417,10 @@ public class Dispositivo {
         List<View> todas = new ArrayList<>();
         recorrer(a.getWindow().getDecorView(), todas);
         for (View v : todas) {
+            // Robolectric's Interpolator never ends a scroll bar's fade: a shown window's scroll
+            // bar would ask for frames forever and a wait would never end.
+            v.setVerticalScrollBarEnabled(false);
+            v.setHorizontalScrollBarEnabled(false);
             if (v instanceof VideoView && !videosPreparados.contains(v)
                     && shadowOf((VideoView) v).getOnPreparedListener() != null) {
                 videosPreparados.add((VideoView) v);
@@ -399,7 +464,13 @@ public class Dispositivo {
 
     public Dialog dialogoVisible() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        // A device takes a dialog down with the activity that showed it.
+        Context duena = d == null ? null : d.getContext();
+        while (duena instanceof android.content.ContextWrapper && !(duena instanceof Activity)) {
+            duena = ((android.content.ContextWrapper) duena).getBaseContext();
+        }
+        return d != null && d.isShowing()
+                && !(duena instanceof Activity && ((Activity) duena).isDestroyed()) ? d : null;
     }
 
     /** The foreground activity, its shown texts, a shown dialog, new toasts and ads shown. */
@@ -409,16 +480,16 @@ public class Dispositivo {
         Activity a = actual();
         s.append("[").append(nombre(a)).append("]\n");
         if (a != null) {
-            s.append(textos(a.getWindow().getDecorView()));
+            s.append(textos(a.getWindow().getDecorView(), true));
         }
         Dialog d = dialogoVisible();
         if (d != null) {
-            s.append("  dialogo:\n").append(textos(d.getWindow().getDecorView()));
+            s.append("  dialogo:\n").append(textos(d.getWindow().getDecorView(), true));
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsVistos < toasts.size(); toastsVistos++) {
             Toast t = toasts.get(toastsVistos);
-            s.append("  toast: ").append(t.getView() != null ? textos(t.getView()).trim()
+            s.append("  toast: ").append(t.getView() != null ? textos(t.getView(), false).trim()
                     : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\n");
         }
         List<ShadowLog.LogItem> anuncios = ShadowLog.getLogsForTag("Anuncios");
@@ -428,12 +499,13 @@ public class Dispositivo {
         return s.toString();
     }
 
-    private static String textos(View raiz) {
+    /** The texts under raiz; enPantalla: only shown ones (a toast's view is never attached here). */
+    private static String textos(View raiz, boolean enPantalla) {
         StringBuilder s = new StringBuilder();
         List<View> todas = new ArrayList<>();
         recorrer(raiz, todas);
         for (View v : todas) {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            if (v instanceof TextView && (!enPantalla || v.isShown()) && ((TextView) v).getText().length() > 0) {
                 String id = v.getId() > 0 ? nombreId(v) : "";
                 s.append("  ").append(id.isEmpty() ? "" : id + ": ")
                         .append(((TextView) v).getText().toString().replace('\n', ' ')).append("\n");

@@ -6,9 +6,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The game's start (see README): boots the app and plays the steps file -Dpasos=FILE as a
+ * The game's start (see README): boots the app and plays the steps files -Dpasos=A,B,... as a
  * player's hands, printing what the screen shows after each step. Not part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,11 @@ public class Partida {
         if (fichero == null) {
             return;
         }
-        for (String linea : Files.readAllLines(Paths.get(fichero))) {
+        List<String> lineas = new ArrayList<>();
+        for (String f : fichero.split(",")) {
+            lineas.addAll(Files.readAllLines(Paths.get(f)));
+        }
+        for (String linea : lineas) {
             if (linea.isBlank() || linea.trim().startsWith("#")) {
                 continue;
             }

@@ -558,8 +558,8 @@ public class Reloj_consulta extends GameBase {
 
         try {
 
-            // CameraManager.setTorchMode needs API 23. Older devices, and devices without a flash or
-            // camera, get the error toast instead.
+            // CameraManager.setTorchMode needs API 23. Older devices get the error toast instead;
+            // without a flash or camera activarlinterna has shown it already.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mCameraManager != null && mCameraId != null) {
                 mCameraManager.setTorchMode(mCameraId, lightOn);
                 // activarLuz flips after every successful setTorchMode call, whatever lightOn was.
@@ -571,7 +571,7 @@ public class Reloj_consulta extends GameBase {
                     activarLuz = true;
                 }
 
-            } else {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 errorFlash();
             }
 

@@ -182,7 +182,10 @@ public class Movil extends GameBase {
     private void cargarMensajes() {
         mensajes.clear();
         mensajes.add(new Mensaje(getResources().getString(R.string.movil_mensaje_1), R.drawable.led_verde));
-        mensajes.add(new Mensaje(getResources().getString(R.string.movil_mensaje_virus), R.drawable.led_rojo));
+        // The virus strikes at the temple (stage 3); the phone looked at before shows no warning
+        if (cargarTemplo()) {
+            mensajes.add(new Mensaje(getResources().getString(R.string.movil_mensaje_virus), R.drawable.led_rojo));
+        }
         if (cargarVinculado()) {
             mensajes.add(new Mensaje(getResources().getString(R.string.movil_mensaje_vinculado), R.drawable.debod_dia));
         }
@@ -196,6 +199,8 @@ public class Movil extends GameBase {
             mensajes.add(new Mensaje(getResources().getString(R.string.movil_mensaje_alarma), R.drawable.luz_sol));
         }
         adaptador.notifyDataSetChanged();
+        // The newest message in view
+        listaMensajes.scrollToPosition(mensajes.size() - 1);
     }
 
     /**
@@ -326,6 +331,12 @@ public class Movil extends GameBase {
     /**
      * PREFERENCIAS
      */
+
+    // Saved by TemploDebod_texto_1 when stage 3's story reaches the phone
+    public boolean cargarTemplo() {
+        SharedPreferences sp = this.getSharedPreferences("game", Context.MODE_PRIVATE);
+        return sp.getBoolean("pantalla_3_1_pre", false);
+    }
 
     public boolean cargarVinculado() {
         SharedPreferences sp = this.getSharedPreferences("game", Context.MODE_PRIVATE);

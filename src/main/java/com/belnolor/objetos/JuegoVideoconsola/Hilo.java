@@ -45,6 +45,8 @@ public class Hilo extends Thread{
         long startTime = 0;
         long sleepTime;
         while (encendido) {
+            // The frame's start, so the sleep below keeps to the target frame rate.
+            startTime = System.currentTimeMillis();
             Canvas c = null;
             // The finally block posts the canvas even if onDraw throws, so the surface is not left
             // locked.

@@ -34,16 +34,17 @@ public class MyApplication extends Application implements LifecycleObserver, App
     }
 
     /**
-     * Counts each return to the app unless ads are off; at the limit the ad is shown and the count
-     * reset.
+     * Unless ads are off, a return that finds the count at the limit shows the ad and resets the
+     * count (to 1: this return counts); any other return adds one.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         if (getSharedPreferences("game_cr", Context.MODE_PRIVATE).getBoolean("sinAnuncios", false)) {
             return;
         }
-        numeroAnuncios.guardarVecesAnuncioMinimizado(this);
-        if (numeroAnuncios.cargarVecesAnuncioMinimizado(this) >= numeroAnuncios.vecesAnuncioMinimizado()) {
+        if (numeroAnuncios.cargarVecesAnuncioMinimizado(this) < numeroAnuncios.vecesAnuncioMinimizado()) {
+            numeroAnuncios.guardarVecesAnuncioMinimizado(this);
+        } else {
             numeroAnuncios.resetVecesAnuncioMinimizado(this);
             AppOpenAd.load(this, getString(R.string.idAnuncioAbrir), new AdRequest.Builder().build(),
                     new AppOpenAd.AppOpenAdLoadCallback() {
