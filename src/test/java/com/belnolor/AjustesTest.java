@@ -32,9 +32,7 @@ public class AjustesTest {
 
     /** A game resumed at Reloj_1, once its hint layer has closed by itself. */
     private static Dispositivo enReloj1(int pistas) {
-        prefs("game").edit().putBoolean("pantalla_1_video", true).commit();
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_video");
         prefs("game_cr").edit().putInt("pistas", pistas).commit();
         d.esperar(4000);
         assertEquals(Reloj_1.class, d.actual().getClass());

@@ -106,6 +106,23 @@ public class Dispositivo {
         proceso.getLifecycle().addObserver((LifecycleObserver) app);
     }
 
+    /** The saved game: the progress flags the game keeps in its "game" preferences. */
+    public static SharedPreferences juego() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
+    }
+
+    /** A device whose saved game holds these progress flags, with the app launched on it. */
+    public static Dispositivo conProgreso(boolean conFlash, String... banderas) {
+        SharedPreferences.Editor e = juego().edit();
+        for (String b : banderas) {
+            e.putBoolean(b, true);
+        }
+        e.commit();
+        Dispositivo d = new Dispositivo(conFlash);
+        d.arrancar();
+        return d;
+    }
+
     public void arrancar() {
         lanzar(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         estabilizar();

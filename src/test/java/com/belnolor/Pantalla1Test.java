@@ -4,33 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Stage 1: the watch's password (Reloj_1), its stopwatch and its step test (Reloj_2). */
 @RunWith(RobolectricTestRunner.class)
 public class Pantalla1Test {
-
-    private static SharedPreferences game() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
-    }
-
-    private static Dispositivo arrancarCon(String... banderas) {
-        SharedPreferences.Editor e = game().edit();
-        for (String b : banderas) {
-            e.putBoolean(b, true);
-        }
-        e.commit();
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
-        return d;
-    }
 
     private static String texto(Dispositivo d, int id) {
         return ((TextView) d.actual().findViewById(id)).getText().toString();
@@ -43,40 +25,40 @@ public class Pantalla1Test {
     @Test
     public void laContrasena0943EnciendeElReloj() {
         // The name is registered: Reloj_1 comes back at the password.
-        Dispositivo d = arrancarCon("pantalla_1_video", "pantalla_1_1_nombre");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_video", "pantalla_1_1_nombre");
         assertEquals(com.belnolor.pantalla_1.Reloj_1.class, d.actual().getClass());
         d.pasos("type textoContranumerica 0943", "click Entrar");
         assertEquals(com.belnolor.pantalla_1.Reloj_2.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_1_1", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_1_1", false));
     }
 
     @Test
     public void otraContrasenaMuestraElErrorYNoAvanza() {
-        Dispositivo d = arrancarCon("pantalla_1_video", "pantalla_1_1_nombre");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_video", "pantalla_1_1_nombre");
         d.pasos("type textoContranumerica 9043", "click Entrar");
         assertEquals(com.belnolor.pantalla_1.Reloj_1.class, d.actual().getClass());
         assertTrue(mostrada(d, R.id.errorcontra));
-        assertFalse(game().getBoolean("pantalla_1_1", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_1_1", false));
     }
 
     @Test
     public void elCronometroEn0113DesbloqueaLosPasos() {
-        Dispositivo d = arrancarCon("pantalla_1_1");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_1");
         d.pasos("wait 500", "click Menú", "wait 1500", "click Cronómetro", "click btnStart", "wait 65000");
         assertTrue(texto(d, R.id.chronometer1).startsWith("01:0"));
-        assertFalse(game().getBoolean("pantalla_1_1_crono", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_1_1_crono", false));
 
         d.pasos("wait 12000");
         // It stops by itself at 01:13 and the watch gets the message that opens the step test.
         assertEquals("01:13", texto(d, R.id.chronometer1));
-        assertTrue(game().getBoolean("pantalla_1_1_crono", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_1_1_crono", false));
         assertTrue(mostrada(d, R.id.capaMensajes));
         assertEquals(d.actual().getString(R.string.texto_mensaje3), texto(d, R.id.textoMensaje));
     }
 
     @Test
     public void antesDelCronometroElPodometroNoCuenta() {
-        Dispositivo d = arrancarCon("pantalla_1_1");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_1");
         d.pasos("wait 500", "click Menú", "wait 1500", "click Podómetro", "click textoPasos",
                 "sensor 1.0 0 9.8", "wait 300", "sensor 2.2 0 9.8");
         assertEquals("0", texto(d, R.id.textoPasos));
@@ -85,16 +67,16 @@ public class Pantalla1Test {
     @Test
     public void veinticincoPasosTerminanLaPantallaYLeerMasLlevaAlMuseo() {
         // The stopwatch is done: Reloj_2 comes back at its message.
-        Dispositivo d = arrancarCon("pantalla_1_1", "pantalla_1_1_crono");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_1", "pantalla_1_1_crono");
         d.pasos("click textoLeerMas", "wait 1500", "click Menú", "wait 1500", "click Podómetro");
         for (int i = 0; i < 24; i++) {
             d.paso("click textoPasos");
         }
-        assertFalse(game().getBoolean("pantalla_1", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_1", false));
 
         d.pasos("click textoPasos", "wait 1000");
         assertEquals("25", texto(d, R.id.textoPasos));
-        assertTrue(game().getBoolean("pantalla_1", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_1", false));
         assertEquals(d.actual().getString(R.string.texto_mensaje4), texto(d, R.id.textoMensaje));
 
         d.pasos("click textoLeerMas");
@@ -103,7 +85,7 @@ public class Pantalla1Test {
 
     @Test
     public void elAcelerometroCuentaUnPasoConUnaSubidaModerada() {
-        Dispositivo d = arrancarCon("pantalla_1_1", "pantalla_1_1_crono");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_1", "pantalla_1_1_crono");
         d.pasos("click textoLeerMas", "wait 1500", "click Menú", "wait 1500", "click Podómetro",
                 // the first reading is the reference; x rises 1.2: one step
                 "sensor 1.0 0 9.8", "wait 300", "sensor 2.2 0 9.8", "wait 300");

@@ -5,33 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Stage 2: the safe behind the painting, the camera's buttons and photo, the call that ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class Pantalla2Test {
-
-    private static SharedPreferences game() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
-    }
-
-    private static Dispositivo arrancarCon(String... banderas) {
-        SharedPreferences.Editor e = game().edit();
-        for (String b : banderas) {
-            e.putBoolean(b, true);
-        }
-        e.commit();
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
-        return d;
-    }
 
     private static boolean mostrada(Dispositivo d, int id) {
         return d.actual().findViewById(id).isShown();
@@ -45,7 +27,7 @@ public class Pantalla2Test {
 
     /** Unlocked camera: Fotos, three swipes to the temple, Opciones, Editar. */
     private static Dispositivo editorDelTemplo() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_2_pre", "pantalla_2_4_botones");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_2_pre", "pantalla_2_4_botones");
         d.pasos("click Fotos", "swipe todaActivity1 left", "wait 1200", "swipe todaActivity1 left", "wait 1200",
                 "swipe todaActivity1 left", "wait 1200", "click Opciones", "click Editar");
         return d;
@@ -54,23 +36,23 @@ public class Pantalla2Test {
     @Test
     public void elCodigo9673AbreLaCajaFuerteYLlevaALaNota() {
         // The first message was read: the stage resumes at the paintings.
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_1");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_1");
         d.pasos("click imagen_cuadro2");
         assertEquals(com.belnolor.pantalla_2.CajaFuerte.class, d.actual().getClass());
         d.pasos("click 9", "click 6", "click 7", "click 3", "wait 1100");
         assertEquals(com.belnolor.pantalla_2.Notita.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_2_2", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_2_2", false));
     }
 
     @Test
     public void unCodigoFalsoEnciendeElLedRojoYEmpiezaOtroIntento() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_1");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_1");
         d.pasos("click imagen_cuadro2", "click 9", "click 6", "click 7", "click 4");
         ImageView led = (ImageView) d.actual().findViewById(R.id.imagenLed);
         assertEquals(R.drawable.led_rojo, shadowOf(led.getDrawable()).getCreatedFromResId());
         d.pasos("wait 1100");
         assertEquals(com.belnolor.pantalla_2.CajaFuerte.class, d.actual().getClass());
-        assertFalse(game().getBoolean("pantalla_2_2", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_2_2", false));
 
         // the four wrong digits are forgotten: the next four are a new try
         d.pasos("click 9", "click 6", "click 7", "click 3", "wait 1100");
@@ -79,21 +61,21 @@ public class Pantalla2Test {
 
     @Test
     public void losBotonesEnOrdenDesbloqueanLasFotos() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_2_pre");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_2_pre");
         assertEquals(com.belnolor.pantalla_2.Camara.class, d.actual().getClass());
         d.pasos("click Fotos", "click LUZ", "click FOCO", "click ZOOM", "click FLASH", "click LENTE", "click DISPARAR");
-        assertTrue(game().getBoolean("pantalla_2_4_botones", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_2_4_botones", false));
         assertTrue(mostrada(d, R.id.capa_fotos));
         assertFalse(mostrada(d, R.id.Capa_imagenes_dentro));
     }
 
     @Test
     public void unBotonFueraDeOrdenObligaAEmpezarPorLuz() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_2_pre");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_2_pre");
         // ZOOM second is wrong; the rest of the order without LUZ again does not open
         d.pasos("click Fotos", "click LUZ", "click ZOOM", "wait 1500",
                 "click FOCO", "click ZOOM", "click FLASH", "click LENTE", "click DISPARAR");
-        assertFalse(game().getBoolean("pantalla_2_4_botones", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_2_4_botones", false));
         assertTrue(mostrada(d, R.id.Capa_imagenes_dentro));
         assertFalse(mostrada(d, R.id.capa_fotos));
     }
@@ -106,7 +88,7 @@ public class Pantalla2Test {
         d.pasos(barra("barraColor", 45).split("\\|"));
         d.pasos(barra("barraContraste", 30).split("\\|"));
         assertEquals(com.belnolor.pantalla_2.Llamada_reloj.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_2_4", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_2_4", false));
     }
 
     @Test
@@ -116,7 +98,7 @@ public class Pantalla2Test {
         d.pasos(barra("barraColor", 40).split("\\|"));
         d.pasos(barra("barraContraste", 35).split("\\|"));
         assertEquals(com.belnolor.pantalla_2.Camara.class, d.actual().getClass());
-        assertFalse(game().getBoolean("pantalla_2_4", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_2_4", false));
 
         d.pasos(barra("barraContraste", 25).split("\\|"));
         assertEquals(com.belnolor.pantalla_2.Llamada_reloj.class, d.actual().getClass());
@@ -124,7 +106,7 @@ public class Pantalla2Test {
 
     @Test
     public void trasLaLlamadaElMensajeLlevaALaTerceraPantalla() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2_4");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2_4");
         assertEquals(com.belnolor.pantalla_2.Llamada_reloj.class, d.actual().getClass());
         // the bubble does nothing while the watch rings
         d.pasos("click bocadillo");
@@ -134,6 +116,6 @@ public class Pantalla2Test {
         assertTrue(mostrada(d, R.id.capaMensajes));
         d.pasos("click bocadillo");
         assertEquals(com.belnolor.pantalla_3.Intro.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_2", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_2", false));
     }
 }

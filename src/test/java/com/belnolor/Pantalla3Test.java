@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -20,28 +17,13 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class Pantalla3Test {
 
-    private static SharedPreferences game() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
-    }
-
-    private static Dispositivo arrancarCon(String... banderas) {
-        SharedPreferences.Editor e = game().edit();
-        for (String b : banderas) {
-            e.putBoolean(b, true);
-        }
-        e.commit();
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
-        return d;
-    }
-
     private static boolean visible(Dispositivo d, int id) {
         return d.actual().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void elMovilSeLiberaConElCodigoDelRelojYAbreLaCuartaPantalla() {
-        Dispositivo d = arrancarCon("pantalla_1", "pantalla_2");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1", "pantalla_2");
         d.pasos("wait 9000", "click bocadillo", "click bocadillo", "click bocadillo", "click bocadillo");
         assertEquals(com.belnolor.pantalla_3.Movil.class, d.actual().getClass());
 
@@ -49,20 +31,20 @@ public class Pantalla3Test {
         assertEquals(com.belnolor.pantalla_3.Mensaje_desbloquear.class, d.actual().getClass());
         assertTrue(((TextView) d.actual().findViewById(R.id.textoMensaje)).getText().toString().contains("1873"));
         d.pasos("click textoLeerMas");
-        assertTrue(game().getBoolean("pantalla_3_vinculado", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_3_vinculado", false));
 
         // A wrong code frees nothing
         d.pasos("type textoCodigo 1234", "click botonDesbloquear");
         assertEquals(com.belnolor.pantalla_3.Movil.class, d.actual().getClass());
-        assertFalse(game().getBoolean("pantalla_3_sin_virus1", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_3_sin_virus1", false));
         assertFalse(visible(d, R.id.capaTerminar));
 
         d.pasos("type textoCodigo 1873", "click botonDesbloquear");
-        assertTrue(game().getBoolean("pantalla_3_sin_virus1", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_3_sin_virus1", false));
         d.pasos("click botonTerminar", "wait 500");
         assertEquals(com.belnolor.pantalla_4.Intro.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_3", false));
-        assertTrue(game().getBoolean("pantalla_3_1", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_3", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_3_1", false));
 
         d.paso("restart");
         assertEquals(com.belnolor.pantalla_4.Intro.class, d.actual().getClass());
@@ -70,9 +52,9 @@ public class Pantalla3Test {
 
     @Test
     public void abiertoDesdeOtraPantallaSoloSeMiraYAtrasVuelve() {
-        Dispositivo d = arrancarCon("pantalla_4", "pantalla_3_1_pre", "pantalla_5_1_pre", "pantalla_5_2");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_4", "pantalla_3_1_pre", "pantalla_5_1_pre", "pantalla_5_2");
         assertEquals(com.belnolor.pantalla_5.CircleTest.class, d.actual().getClass());
-        HashMap<String, Object> antes = new HashMap<>(game().getAll());
+        HashMap<String, Object> antes = new HashMap<>(Dispositivo.juego().getAll());
 
         d.paso("click movil");
         assertEquals(com.belnolor.pantalla_3.Movil.class, d.actual().getClass());
@@ -81,12 +63,12 @@ public class Pantalla3Test {
 
         d.paso("back");
         assertEquals(com.belnolor.pantalla_5.CircleTest.class, d.actual().getClass());
-        assertEquals(antes, new HashMap<>(game().getAll()));
+        assertEquals(antes, new HashMap<>(Dispositivo.juego().getAll()));
     }
 
     @Test
     public void laAlarmaDeLaNotaTerminaLaQuintaPantalla() {
-        Dispositivo d = arrancarCon("pantalla_4", "pantalla_3_1_pre", "pantalla_5_1_pre", "pantalla_5_2",
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_4", "pantalla_3_1_pre", "pantalla_5_1_pre", "pantalla_5_2",
                 "pantalla_5_1_1", "pantalla_5_1_2", "pantalla_5_1_3");
         assertEquals(com.belnolor.pantalla_5.Nota_debod.class, d.actual().getClass());
         d.paso("click movil");
@@ -94,12 +76,12 @@ public class Pantalla3Test {
         // A wrong time sets nothing
         d.pasos("type textoAlarma 07:00", "click botonAlarma", "wait 5000");
         assertEquals(com.belnolor.pantalla_3.Movil.class, d.actual().getClass());
-        assertFalse(game().getBoolean("pantalla_5_1_4", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_5_1_4", false));
 
         d.pasos("type textoAlarma 06:45", "click botonAlarma");
-        assertTrue(game().getBoolean("pantalla_5_1_4", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_5_1_4", false));
         d.paso("wait 3500");
         assertEquals(com.belnolor.pantalla_6.Intro.class, d.actual().getClass());
-        assertTrue(game().getBoolean("pantalla_5", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_5", false));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.belnolor.objetos.JuegoVideoconsola.Visor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,15 +22,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Pantalla4Test {
 
-    private static SharedPreferences game() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE);
-    }
-
     /** The console, as stage 4's Intro opens it after Sol_Texto_1. */
     private static Dispositivo consola() {
-        game().edit().putBoolean("pantalla_3", true).putBoolean("pantalla_4_1_pre", true).commit();
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_3", "pantalla_4_1_pre");
         assertEquals(com.belnolor.pantalla_4.Consola.class, d.actual().getClass());
         return d;
     }
@@ -90,7 +81,7 @@ public class Pantalla4Test {
         // The first rock rises in the middle, where the ship waits
         d.pasos("click botonStart", "wait 7000");
         assertTrue(visible(d, R.id.capaFinalizar));
-        assertFalse(game().getBoolean("pantalla_4_1", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_4_1", false));
 
         d.paso("click botonStart");
         assertEquals(com.belnolor.pantalla_4.Consola.class, d.actual().getClass());
@@ -111,7 +102,7 @@ public class Pantalla4Test {
         d.paso("wait 100");
         assertEquals("59", puntos(d));
         assertFalse(visible(d, R.id.capaGanar));
-        assertFalse(game().getBoolean("pantalla_4_1", false));
+        assertFalse(Dispositivo.juego().getBoolean("pantalla_4_1", false));
 
         // The game's first rock makes 60
         for (int t = 0; t < 6000 && !visible(d, R.id.capaGanar); t += 100) {
@@ -119,7 +110,7 @@ public class Pantalla4Test {
         }
         assertEquals("60", puntos(d));
         assertTrue(visible(d, R.id.capaGanar));
-        assertTrue(game().getBoolean("pantalla_4_1", false));
+        assertTrue(Dispositivo.juego().getBoolean("pantalla_4_1", false));
 
         d.paso("click botonStart");
         assertEquals(com.belnolor.pantalla_4.Sol_Texto_2.class, d.actual().getClass());

@@ -30,16 +30,7 @@ public class Pantalla5Test {
     }
 
     private static boolean bandera(String nombre) {
-        return app().getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean(nombre, false);
-    }
-
-    private static Dispositivo arrancar(boolean conFlash, String... banderas) {
-        for (String b : banderas) {
-            app().getSharedPreferences("game", Context.MODE_PRIVATE).edit().putBoolean(b, true).commit();
-        }
-        Dispositivo d = new Dispositivo(conFlash);
-        d.arrancar();
-        return d;
+        return Dispositivo.juego().getBoolean(nombre, false);
     }
 
     /** One turn of the dial: grab at one angle, drag to another and let go (0 deg right, counterclockwise). */
@@ -65,7 +56,7 @@ public class Pantalla5Test {
 
     @Test
     public void elPrimerGiroTraeElMensajeYElOrdenAbreLaGrieta() {
-        Dispositivo d = arrancar(true, HASTA_LA_RUEDA);
+        Dispositivo d = Dispositivo.conProgreso(true, HASTA_LA_RUEDA);
         assertEquals(CircleTest.class, d.actual().getClass());
         d.pasos("touch imagenGirar down " + punto(d, 130), "touch imagenGirar move " + punto(d, 120));
         assertEquals(Mensaje_debod.class, d.actual().getClass());
@@ -87,7 +78,7 @@ public class Pantalla5Test {
 
     @Test
     public void unSimboloFueraDeOrdenVuelveAEmpezarYUnAgarreLejosNoCuenta() {
-        Dispositivo d = arrancar(true, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2");
         girar(d, 130, 300);
         // Grabbed far from where it was let go: the turn does nothing.
         girar(d, 200, 60);
@@ -106,7 +97,7 @@ public class Pantalla5Test {
 
     @Test
     public void laLinternaDelRelojIluminaLaGrietaYLaNotaSeQueda() {
-        Dispositivo d = arrancar(true, HASTA_LA_GRIETA);
+        Dispositivo d = Dispositivo.conProgreso(true, HASTA_LA_GRIETA);
         encenderLinterna(d);
         assertEquals(app().getString(R.string.texto_pantalla_5_11_2), ((TextView) d.vista("textoBocadillo")).getText().toString());
         assertTrue(bandera("pantalla_5_1_2"));
@@ -119,7 +110,7 @@ public class Pantalla5Test {
     @Test
     public void sinFlashAvisaUnaVezYLaGrietaSeIluminaIgual() {
         // The torch's achievement already earned, so the error is the only toast.
-        Dispositivo d = arrancar(false, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2", "pantalla_5_1_1", "logro_2");
+        Dispositivo d = Dispositivo.conProgreso(false, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2", "pantalla_5_1_1", "logro_2");
         int antes = ShadowToast.shownToastCount();
         encenderLinterna(d);
         assertEquals(1, ShadowToast.shownToastCount() - antes);
@@ -131,7 +122,7 @@ public class Pantalla5Test {
 
     @Test
     public void laLinternaAntesDeResolverLaRuedaNoGuardaNada() {
-        Dispositivo d = arrancar(true, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2");
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_4", "pantalla_5_1_pre", "pantalla_5_2");
         encenderLinterna(d);
         assertFalse(bandera("pantalla_5_1_2"));
         d.paso("click botonAtras");

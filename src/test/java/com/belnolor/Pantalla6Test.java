@@ -42,20 +42,17 @@ public class Pantalla6Test {
 
     private static void guardar(String... banderas) {
         for (String b : banderas) {
-            app().getSharedPreferences("game", Context.MODE_PRIVATE).edit().putBoolean(b, true).commit();
+            Dispositivo.juego().edit().putBoolean(b, true).commit();
         }
     }
 
     private static boolean bandera(String nombre) {
-        return app().getSharedPreferences("game", Context.MODE_PRIVATE).getBoolean(nombre, false);
+        return Dispositivo.juego().getBoolean(nombre, false);
     }
 
     private static Dispositivo arrancar(String... banderas) {
         guardar("pantalla_5");
-        guardar(banderas);
-        Dispositivo d = new Dispositivo(true);
-        d.arrancar();
-        return d;
+        return Dispositivo.conProgreso(true, banderas);
     }
 
     private static String texto(Dispositivo d, String id) {
