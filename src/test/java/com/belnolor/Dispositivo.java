@@ -58,6 +58,8 @@ public class Dispositivo {
 
     public final List<ActivityController<? extends Activity>> pila = new ArrayList<>();
     private final Set<VideoView> videosPreparados = new HashSet<>();
+    // A mini-game's surface is up on the screen in front: its thread runs in real time.
+    private boolean juegoEnMarcha = false;
     private int toastsVistos = 0;
     private int logsVistos = 0;
     private final StringBuilder eventos = new StringBuilder();
@@ -309,7 +311,7 @@ public class Dispositivo {
     /** Lets time pass: the main thread's clock and, while a game runs, its own thread in real time. */
     public void esperar(long ms) {
         for (long t = 0; t < ms; t += 20) {
-            if (hayJuego()) {
+            if (juegoEnMarcha) {
                 dormir(Math.min(20, ms - t));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - t)));
@@ -427,6 +429,7 @@ public class Dispositivo {
     /** Starts prepared videos and creates the surfaces of shown SurfaceViews, as a device does. */
     private boolean dispositivoAtiende() {
         Activity a = actual();
+        juegoEnMarcha = false;
         if (a == null) {
             return false;
         }
@@ -451,19 +454,9 @@ public class Dispositivo {
                 Superficie.crear((SurfaceView) v);
                 cambio = true;
             }
+            juegoEnMarcha |= v instanceof SurfaceView && Superficie.creada((SurfaceView) v);
         }
         return cambio;
-    }
-
-    private boolean hayJuego() {
-        List<View> todas = new ArrayList<>();
-        recorrer(actual().getWindow().getDecorView(), todas);
-        for (View v : todas) {
-            if (v instanceof SurfaceView && Superficie.creada((SurfaceView) v)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void destruirSuperficies(Activity a) {
