@@ -3,12 +3,16 @@ package com.belnolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Stage 1: the watch's password (Reloj_1), its stopwatch and its step test (Reloj_2). */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +24,14 @@ public class Pantalla1Test {
 
     private static boolean mostrada(Dispositivo d, int id) {
         return d.actual().findViewById(id).isShown();
+    }
+
+    @Test
+    public void volverALaContrasenaConservaElNombreGuardado() {
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_video", "pantalla_1_1_mensaje");
+        d.pasos("click Registrarse", "type nombredeusario Lucía", "click Siguiente", "restart");
+        assertTrue(mostrada(d, R.id.capaContrasena));
+        assertEquals("Lucía", Dispositivo.juego().getString("nombre", null));
     }
 
     @Test
@@ -81,6 +93,19 @@ public class Pantalla1Test {
 
         d.pasos("click textoLeerMas");
         assertEquals(com.belnolor.pantalla_2.Intro.class, d.actual().getClass());
+    }
+
+    @Test
+    public void reabrirElPodometroDejaUnSoloListenerYAlSalirNadaSigue() {
+        Dispositivo d = Dispositivo.conProgreso(true, "pantalla_1_1", "pantalla_1_1_crono");
+        d.pasos("click textoLeerMas", "wait 1500", "click Menú", "wait 1500", "click Podómetro",
+                "click botonCerrarPasos", "click Podómetro");
+        SensorManager sensores = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        assertEquals(1, shadowOf(sensores).getListeners().size());
+
+        d.pasos("back");
+        assertTrue(shadowOf(sensores).getListeners().isEmpty());
+        assertFalse("the clock stopped", Dispositivo.queda(com.belnolor.pantalla_1.Reloj_2.class));
     }
 
     @Test

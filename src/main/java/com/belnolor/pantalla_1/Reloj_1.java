@@ -106,8 +106,11 @@ public class Reloj_1 extends GameBase {
 		typeWritter.createTextWritter(this, textoBocadillo, getResources().getString(R.string.texto_pantalla_1_15));
 		capaRegistro.setVisibility(View.GONE);
 		capaContrasena.setVisibility(View.VISIBLE);
-		// Saves the current field text every time this runs, including when progress is restored.
-		guardarnombreusuario();
+		// Saves the field text only when the button is pressed; a restore passes null and keeps the
+		// stored name, as the field is empty then.
+		if (v != null) {
+			guardarnombreusuario();
+		}
 		guardarNombrePantalla();
 	}
 
@@ -156,7 +159,7 @@ public class Reloj_1 extends GameBase {
 		if (cargarNombrePantalla()) {
 			textoActual = 3;
 			capaMensajes.setVisibility(View.GONE);
-			// Passing null is accepted because the view argument is never read.
+			// null marks the restore, so the stored name is not overwritten.
 			mostrarContrasena(null);
 		} else if (cargarMuestraMensaje1()) {
 			textoActual = 3;

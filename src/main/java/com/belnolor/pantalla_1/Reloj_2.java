@@ -87,6 +87,8 @@ public class Reloj_2 extends GameBase {
     private CameraManager mCameraManager;
     private String mCameraId;
 
+    private Handler horaPantalla;
+
 
     /**
      * Cooldown for the step detector. onFinish re-opens the gate about 100 ms after start, so at
@@ -161,9 +163,9 @@ public class Reloj_2 extends GameBase {
 
 
     private void mostrarHora() {
-        // Ticks once a second on the main looper, first run after 10 ms. It reposts itself with no
-        // stop condition.
-        final Handler horaPantalla = new Handler(getMainLooper());
+        // Ticks once a second on the main looper, first run after 10 ms. It reposts itself until
+        // onDestroy removes it.
+        horaPantalla = new Handler(getMainLooper());
         horaPantalla.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -525,6 +527,8 @@ public class Reloj_2 extends GameBase {
         //COMIENZA A CONTAR PASOS
         cuentaPasos = true;
 
+        // The listener of an earlier opening of the panel is dropped, so each reading counts once.
+        mSensorManager.unregisterListener(listener);
         listener = new SensorEventListener() {
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
@@ -685,14 +689,26 @@ public class Reloj_2 extends GameBase {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // The step test still running gets its listener back.
+        if (cuentaPasos && listener != null) {
+            mgr.registerListener(listener, mgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        // The sensor is not read while the screen is away; onResume registers it again.
+        if (listener != null) {
+            mgr.unregisterListener(listener);
+        }
 
+    }
 
+    @Override
+    protected void onDestroy() {
+        horaPantalla.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -120,6 +120,12 @@ public class CajaFuerte extends GameBase {
 				imagenLed.setImageResource(R.drawable.led_verde);
 				final MediaPlayer mp = MediaPlayer.create(this,
 						R.raw.caja_fuerte_ok);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mp.start();
 
 				// The 1000 ms wait lets the green LED and sound play before the screen changes.
@@ -134,6 +140,12 @@ public class CajaFuerte extends GameBase {
 				// Cleared before the next press, so the next four digits count as a new try.
 				codigo = "";
 				final MediaPlayer mp = MediaPlayer.create(this, R.raw.error_caja);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				mp.start();
 				imagenLed.setImageResource(R.drawable.led_rojo);
 				// The red LED stays on for 500 ms, then is switched off.

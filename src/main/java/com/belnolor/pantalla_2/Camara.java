@@ -265,7 +265,7 @@ public class Camara extends GameBase {
                         // Cargar la imagen original
                         Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), imagenPoner);
                         // Cargar la imagen modificada
-                        Bitmap modifiedBitmap = changeBitmapContrastBrightness(originalBitmap,barraBrillo.getProgress()/100f,barraContraste.getProgress()/110f,progress/100f);
+                        Bitmap modifiedBitmap = changeBitmapContrastBrightness(originalBitmap,barraBrillo.getProgress()/100f,barraContraste.getProgress()/100f,progress/100f);
 
                         // Establecer la imagen modificada en el ImageView
                         imagenCambiarColores.setImageBitmap(modifiedBitmap);
@@ -288,7 +288,7 @@ public class Camara extends GameBase {
                     // release.
                     Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), imagenPoner);
                     // Cargar la imagen modificada
-                    Bitmap modifiedBitmap = changeBitmapContrastBrightness(originalBitmap,barraBrillo.getProgress()/100f,barraContraste.getProgress()/110f,progress/100f);
+                    Bitmap modifiedBitmap = changeBitmapContrastBrightness(originalBitmap,barraBrillo.getProgress()/100f,barraContraste.getProgress()/100f,progress/100f);
 
                     // Establecer la imagen modificada en el ImageView
                     imagenCambiarColores.setImageBitmap(modifiedBitmap);
@@ -624,12 +624,12 @@ public class Camara extends GameBase {
             case "boton1":
                 animatorY = ObjectAnimator.ofFloat(boton2, "Y", 500);
                 animatorY.setDuration(animationDuration);
-                animatorRotation = ObjectAnimator.ofFloat(boton2, "rotation", 0, 360);
-                animatorRotation.setDuration(animationDuration);
+                ObjectAnimator rotacionBoton2 = ObjectAnimator.ofFloat(boton2, "rotation", 0, 360);
+                rotacionBoton2.setDuration(animationDuration);
                 animatorRotation = ObjectAnimator.ofFloat(boton6, "rotation", 0, 360);
                 animatorRotation.setDuration(animationDuration);
                 set = new AnimatorSet();
-                set.playTogether(animatorY,animatorRotation);
+                set.playTogether(animatorY,rotacionBoton2,animatorRotation);
                 set.start();
 
                 animacion1 = true;
@@ -663,8 +663,8 @@ public class Camara extends GameBase {
                 animatorX = ObjectAnimator.ofFloat(boton1, "X", Capa_imagenes_dentro.getWidth()-boton1.getWidth()); // Desplazamiento en X
                 animatorX.setDuration(animationDuration); // Duración de la animación en milisegundos
 
-                animatorRotation = ObjectAnimator.ofFloat(boton1, "rotation", 0, 360);
-                animatorRotation.setDuration(animationDuration);
+                ObjectAnimator rotacionBoton1 = ObjectAnimator.ofFloat(boton1, "rotation", 0, 360);
+                rotacionBoton1.setDuration(animationDuration);
 
                 animatorAlpha = ObjectAnimator.ofFloat(boton10, View.ALPHA, 0f, 1f);
 
@@ -672,7 +672,7 @@ public class Camara extends GameBase {
                 animatorRotation.setDuration(animationDuration);
 
                 set = new AnimatorSet();
-                set.playTogether(animatorX,animatorRotation,animatorAlpha);
+                set.playTogether(animatorX,rotacionBoton1,animatorRotation,animatorAlpha);
                 set.start();
                 boton1.getBackground().setColorFilter(getResources().getColor(R.color.verde), PorterDuff.Mode.SRC_ATOP);
                 boton10.getBackground().setColorFilter(getResources().getColor(R.color.verde), PorterDuff.Mode.SRC_ATOP);

@@ -80,6 +80,10 @@ public class Consola extends GameBase{
 
     @Override
     public void onDestroy() {
+        // The looping player never completes, so it is released here.
+        if(mp!=null) {
+            mp.release();
+        }
         super.onDestroy();
     }
 
@@ -90,14 +94,15 @@ public class Consola extends GameBase{
         // always reached.
         try{
         // The Visor is stopped and dropped here, and onStart does not create a new one. After
-        // returning, only the sound is restarted.
+        // returning, only the sound is resumed.
         if(this.gameView != null) {
             this.gameView.pararJuego();
             this.gameView = null;
         }
 
+        // Paused, not stopped: a stopped player cannot start again without being prepared.
         if(mp!=null) {
-            mp.stop();
+            mp.pause();
         }
         }catch (Exception e){
 

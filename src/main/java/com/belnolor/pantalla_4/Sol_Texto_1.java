@@ -61,8 +61,8 @@ public class Sol_Texto_1 extends GameBase {
         mostrarTexto(textoActual);
     }
     /**
-     * Steps 0 to 9 show text. Any higher value calls siguientePantalla, and each extra tap before
-     * the activity finishes calls it again.
+     * Steps 0 to 9 show text and step 10 calls siguientePantalla. Higher values do nothing, so
+     * extra taps before the activity finishes are ignored.
      */
     private void mostrarTexto(int numero){
         if(numero==0){
@@ -89,7 +89,7 @@ public class Sol_Texto_1 extends GameBase {
             super.typeWritter.createTextWritter(this,textoBocadillo,getResources().getString(R.string.texto_pantalla_4_6));
         }else if(numero==9){
             super.typeWritter_otro.createTextWritter(this,textoBocadillo_otro,getResources().getString(R.string.texto_pantalla_4_6_otro));
-        }else{
+        }else if(numero==10){
             siguientePantalla();
         }
     }

@@ -188,6 +188,7 @@ public class CircleTest extends GameBase {
                         if (primerInicio && startAngle > 115.0 && startAngle <= 150.0) {
                             vibra.vibrate(20);
                             primerInicio = false;
+                            tocado = true;
                             Log.e("anguloEmpezar ", "empieza: " + startAngle);
                         } else if ((!primerInicio && startAngle >= (anguloFinal - 15.0) && startAngle <= (anguloFinal + 15.0))||(!primerInicio && anguloFinal == 0.0)) {
                             Log.e("anguloEmpezar ", "continua: " + startAngle + " final " + anguloFinal);
