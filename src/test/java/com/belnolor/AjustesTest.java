@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnolor.ajustes.Compras;
 import com.belnolor.ajustes.Pause;
 import com.belnolor.pantalla_1.Reloj_1;
+import com.belnolor.util.Medall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,14 @@ public class AjustesTest {
         assertEquals(gris, pendiente.getCurrentTextColor());
         d.pasos("back");
         assertEquals(Reloj_1.class, d.actual().getClass());
+    }
+
+    @Test
+    public void pedirLogrosNoAlargaLaLista() {
+        Medall medallas = new Medall(enReloj1(1).actual());
+        medallas.medall(5);
+        medallas.medall(5);
+        assertEquals(29, medallas.getListaLogros().size());
     }
 
     @Test

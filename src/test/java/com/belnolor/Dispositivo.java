@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -60,6 +62,8 @@ public class Dispositivo {
     private final Set<VideoView> videosPreparados = new HashSet<>();
     // A mini-game's surface is up on the screen in front: its thread runs in real time.
     private boolean juegoEnMarcha = false;
+    // While the game is in the background its window has no surfaces.
+    private boolean fuera = false;
     private int toastsVistos = 0;
     private int logsVistos = 0;
     private final StringBuilder eventos = new StringBuilder();
@@ -163,9 +167,16 @@ public class Dispositivo {
                 ActivityController<? extends Activity> arriba = pila.get(pila.size() - 1);
                 arriba.pause().stop();
                 ventana(arriba, false);
+                // The hidden window's surfaces go: games and videos get new ones on return.
+                destruirSuperficies(arriba.get());
+                fuera = true;
                 esperar(1000);
-                arriba.restart().resume();
-                ventana(arriba, true);
+                fuera = false;
+                videosPreparados.clear();
+                if (pila.contains(arriba)) {
+                    arriba.restart().resume();
+                    ventana(arriba, true);
+                }
                 break;
             case "wait":
                 esperar(Long.parseLong(p[1]));
@@ -319,6 +330,17 @@ public class Dispositivo {
         }
     }
 
+    /** Whether a runnable of the class (one of its inner classes) is still queued on the main thread. */
+    public static boolean queda(Class<?> clase) {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(clase.getName() + "$")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void dormir(long ms) {
         try {
             Thread.sleep(ms);
@@ -430,7 +452,7 @@ public class Dispositivo {
     private boolean dispositivoAtiende() {
         Activity a = actual();
         juegoEnMarcha = false;
-        if (a == null) {
+        if (a == null || fuera) {
             return false;
         }
         boolean cambio = false;

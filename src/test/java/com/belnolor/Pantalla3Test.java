@@ -3,12 +3,16 @@ package com.belnolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnolor.pantalla_3.Movil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -48,6 +52,17 @@ public class Pantalla3Test {
 
         d.paso("restart");
         assertEquals(com.belnolor.pantalla_4.Intro.class, d.actual().getClass());
+    }
+
+    @Test
+    public void continuarAntesDeQueCargueElAnuncioPasaIgual() {
+        Dispositivo.juego().edit().putBoolean("pantalla_1", true).putBoolean("pantalla_2", true)
+                .putBoolean("pantalla_3_vinculado", true).putBoolean("pantalla_3_sin_virus1", true).commit();
+        // Just opened: the interstitial is still loading.
+        Movil movil = Robolectric.buildActivity(Movil.class).create().start().resume().get();
+        movil.siguientePantalla(movil.findViewById(R.id.botonTerminar));
+        assertEquals(com.belnolor.pantalla_4.Intro.class.getName(),
+                shadowOf(movil.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

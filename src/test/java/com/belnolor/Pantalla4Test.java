@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +17,9 @@ import com.belnolor.objetos.JuegoVideoconsola.Visor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Stage 4's console game (pantalla_4.Consola): its thread, the ship, the rocks and the score. */
@@ -72,6 +76,30 @@ public class Pantalla4Test {
         d.paso("wait 300");
         assertTrue(Esquivar.rocas(visor).get(0).top < rocas.get(0).top);
         assertFalse(visible(d, R.id.capaFinalizar));
+    }
+
+    @Test
+    public void elJuegoVaATreintaFotogramasPorSegundo() {
+        Dispositivo d = consola();
+        d.paso("click botonStart");
+        Visor visor = Esquivar.visor(d.actual());
+        int antes = Superficie.fotogramas(visor);
+        long desde = System.nanoTime();
+        d.esperar(1000);
+        double porSegundo = (Superficie.fotogramas(visor) - antes) * 1e9 / (System.nanoTime() - desde);
+        assertTrue(porSegundo + " fps", porSegundo < 40);
+    }
+
+    @Test
+    public void alVolverALaConsolaSuenaOtraVez() throws ReflectiveOperationException {
+        Dispositivo d = consola();
+        Field campo = com.belnolor.pantalla_4.Consola.class.getDeclaredField("mp");
+        campo.setAccessible(true);
+        MediaPlayer sonido = (MediaPlayer) campo.get(d.actual());
+        // As on a device, a call in the wrong state fails
+        shadowOf(sonido).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        d.paso("home");
+        assertTrue(sonido.isPlaying());
     }
 
     @Test

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belnolor.objetos.JuegoAplastar.Jugador;
+import com.belnolor.objetos.JuegoAplastar.Visor;
 import com.belnolor.pantalla_6.Alcantarilla;
 import com.belnolor.pantalla_6.Aplastar;
 import com.belnolor.pantalla_6.Bomba;
@@ -99,6 +101,8 @@ public class Pantalla6Test {
         d.estabilizar();
         assertEquals(d.estado(), View.VISIBLE, visibilidad(d, R.id.capaFinalizar));
         assertFalse(bandera("pantalla_6_3"));
+        d.esperar(2000);
+        assertFalse("the countdown has ended", Dispositivo.queda(Visor.class));
     }
 
     @Test
@@ -129,6 +133,7 @@ public class Pantalla6Test {
         d.paso("click lata");
         assertEquals(Palacio_real_texto_3.class, d.actual().getClass());
         assertTrue(bandera("pantalla_6_4"));
+        assertTrue("the can no longer listens", shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
     }
 
     // Salas_Palacio and its rooms
@@ -206,6 +211,8 @@ public class Pantalla6Test {
         assertEquals(Bomba.class, d.actual().getClass());
         d.paso("click bomba_boton_azul");
         verFin(d, R.string.fin_titulo_ganas, R.string.fin_texto_ganas);
+        d.esperar(1000);
+        assertFalse("the bomb's light went with it", Dispositivo.queda(Bomba.class));
         d.paso("restart");
         verFin(d, R.string.fin_titulo_ganas, R.string.fin_texto_ganas);
 

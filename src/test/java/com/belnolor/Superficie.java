@@ -20,6 +20,7 @@ public class Superficie extends ShadowSurfaceView.FakeSurfaceHolder {
 
     private final SurfaceView vista;
     private Bitmap lienzo;
+    private volatile int fotogramas;
 
     private Superficie(SurfaceView vista) {
         this.vista = vista;
@@ -40,6 +41,11 @@ public class Superficie extends ShadowSurfaceView.FakeSurfaceHolder {
             c.surfaceCreated(nueva);
             c.surfaceChanged(nueva, 0, vista.getWidth(), vista.getHeight());
         }
+    }
+
+    /** How many frames the game has drawn on the view's surface. */
+    static int fotogramas(SurfaceView vista) {
+        return creada(vista) ? ((Superficie) vista.getHolder()).fotogramas : 0;
     }
 
     static void destruir(SurfaceView vista) {
@@ -64,6 +70,7 @@ public class Superficie extends ShadowSurfaceView.FakeSurfaceHolder {
 
     @Override
     public synchronized Canvas lockCanvas() {
+        fotogramas++;
         int ancho = Math.max(1, vista.getWidth()), alto = Math.max(1, vista.getHeight());
         if (lienzo == null || lienzo.getWidth() != ancho || lienzo.getHeight() != alto) {
             lienzo = Bitmap.createBitmap(ancho, alto, Bitmap.Config.ARGB_8888);

@@ -440,7 +440,7 @@ public class GameBase extends AppCompatActivity {
                         mInterstitialAd.show(this);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
-
+                        siguientePantalla();
                     }
 
                 } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -115,7 +116,10 @@ public class IntroBase extends AppCompatActivity {
                     }
                 }
 
-                someHandler.postDelayed(this, 200);
+                // Once the next step has fired, the ticks end.
+                if (!unaVez) {
+                    someHandler.postDelayed(this, 200);
+                }
             }
         }, 10);
     }
@@ -179,6 +183,13 @@ public class IntroBase extends AppCompatActivity {
                             Log.d("TAG", "Ad showed fullscreen content.");
                         }
                     });
+                }
+
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    // Without an ad, the next screen opens at once.
+                    mInterstitialAd = null;
+                    siguientePantalla();
                 }
             });
 

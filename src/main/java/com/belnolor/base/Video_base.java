@@ -32,6 +32,7 @@ public class Video_base extends AppCompatActivity {
     private VideoView videoView;
     private int tipoPantallaSiguiente = 0;
     private AdView mAdView;
+    private final Handler manejador = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +111,9 @@ public class Video_base extends AppCompatActivity {
                 videoView.start();
 
                 // Fires after the reported duration in milliseconds, counted from the start call
-                // rather than from playback completion. Only type 0 moves on.
-                new Handler().postDelayed(new Runnable() {
+                // rather than from playback completion. Only type 0 moves on. Leaving the screen
+                // cancels it; a device prepares the video again when the screen shows again.
+                manejador.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(tipoPantallaSiguiente == 0) {
@@ -138,6 +140,12 @@ public class Video_base extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("game_cr", Context.MODE_PRIVATE);
         boolean sinAnuncios = preferences.getBoolean("sinAnuncios",false);
         return sinAnuncios;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        manejador.removeCallbacksAndMessages(null);
     }
 
     @Override

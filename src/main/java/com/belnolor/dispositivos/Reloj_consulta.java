@@ -158,13 +158,15 @@ public class Reloj_consulta extends GameBase {
     private void mostrarHora() {
         final Handler someHandler = new Handler(getMainLooper());
         // The runnable reposts itself every 1000 ms after a first run at 10 ms, so the HH:mm text
-        // stays current to within a second.
+        // stays current to within a second, until the screen is destroyed.
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Locale.US keeps the digits as ASCII on any device language.
                 textoHora.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
-                someHandler.postDelayed(this, 1000);
+                if (!isDestroyed()) {
+                    someHandler.postDelayed(this, 1000);
+                }
             }
         }, 10);
     }
@@ -308,6 +310,7 @@ public class Reloj_consulta extends GameBase {
             capaMenu.setVisibility(View.GONE);
 
             // REFRESCAR PASOS
+            pasos = 0;
             textoPasos.setText("0");
 
             // EMPIEZA A CONTAR LOS PASOS
@@ -444,7 +447,7 @@ public class Reloj_consulta extends GameBase {
             capaMenu.setVisibility(View.GONE);
         }
         // Any toggle of the chronometer layer stops the chronometer.
-        cronometro.stop();
+        finalizarCrono();
     }
 
 
@@ -592,11 +595,18 @@ public class Reloj_consulta extends GameBase {
     @Override
     protected void onResume() {
         super.onResume();
+        // The step layer counts again when the screen comes back.
+        if (capaPasos.getVisibility() == View.VISIBLE) {
+            mgr.registerListener(listener, mgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mgr != null) {
+            mgr.unregisterListener(listener);
+        }
     }
 
     @Override

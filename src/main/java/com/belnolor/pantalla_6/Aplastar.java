@@ -42,8 +42,8 @@ public class Aplastar extends GameBase {
 	@Override
 	protected void onStop() {
 		// Stops the game once the activity is no longer visible and drops the reference. Any
-		// exception from stopping is swallowed. onStart does not rebuild it, so after returning
-		// the surface still holds the stopped Visor.
+		// exception from stopping is swallowed. A stop also destroys the surface, which finishes
+		// this screen (Visor.surfaceDestroyed), so there is no return to the stopped Visor.
 		try {
 			if (this.view != null) {
 				this.view.pararJuego();

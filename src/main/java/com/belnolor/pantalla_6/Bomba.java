@@ -59,11 +59,14 @@ public class Bomba extends GameBase {
 	
 	public void luzLed(){
 		// Blinks green, red, off. The first tick comes after 200, then green holds 100, red 200
-		// and off 800, so one loop lasts 1100.
+		// and off 800, so one loop lasts 1100. It stops once the screen is destroyed.
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {  
+				if(isDestroyed()){
+					return;
+				}
 				if(veces==0){
 					veces=1;
 					handler.postDelayed(this, 100);

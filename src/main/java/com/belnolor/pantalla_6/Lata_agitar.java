@@ -32,6 +32,7 @@ public class Lata_agitar extends GameBase {
 	private ImageView imagen;
 	
 	private SensorManager sm;
+	private SensorEventListener escuchaLata;
 	private long ultimotiempo=0, ultimomovimiento=0;
 	private float xAnterior=0,yAnterior=0,zAnterior=0;
 	private float xActual=0, yActual=0, zActual=0;
@@ -92,6 +93,15 @@ CountDownTimer demora = new CountDownTimer(time, 1000)
 		super.iniciarAnuncios();
     }
 	
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// The shake listener goes with the screen.
+    	if (escuchaLata != null) {
+    		sm.unregisterListener(escuchaLata);
+    	}
+    }
+
     @Override
     public void siguientePantalla() {
     	guardarPantalla();
@@ -217,7 +227,7 @@ CountDownTimer demora = new CountDownTimer(time, 1000)
     	// With no accelerometer no listener is registered, and veces only grows through
     	// contarAMano.
     	if(listSensors.size()>0){
-    		sm.registerListener(new SensorEventListener() {			
+    		sm.registerListener(escuchaLata = new SensorEventListener() {			
     			public void onSensorChanged(SensorEvent event) {
     				synchronized (this) {
     					

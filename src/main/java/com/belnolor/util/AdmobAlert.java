@@ -53,11 +53,18 @@ public class AdmobAlert {
                                     }
                                 });
                     },
-                    requestConsentError -> Log.w(
+                    requestConsentError -> {
+                        Log.w(
                             "TAG",
                             String.format(
                                     "%s: %s",
-                                    requestConsentError.getErrorCode(), requestConsentError.getMessage())));
+                                    requestConsentError.getErrorCode(), requestConsentError.getMessage()));
+                        // Without consent from an earlier session the SDK was not started below,
+                        // so the caller hears of the failure here.
+                        if (!consentInformation.canRequestAds() && initializationListener != null) {
+                            initializationListener.onInitializationFailed();
+                        }
+                    });
             // Consent kept from a previous session can already allow ads here, so the SDK can
             // start without waiting for the update callback. This path and the callback can both
             // reach initializeMobileAdsSdk.

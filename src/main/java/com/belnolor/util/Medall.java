@@ -40,7 +40,7 @@ public class Medall {
     public void medall(int nivel){
 
         //coge la lista de logros.
-        this.creaLogros();
+        this.cargarLogros();
         //coge el logro del nivel indicado.
         Logro logro = listaLogros.get(nivel);
 

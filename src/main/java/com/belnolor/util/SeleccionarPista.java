@@ -106,7 +106,7 @@ public class SeleccionarPista {
             }
             return null;
         }
-        return getStringResourceByName("pista_" + pista);
+        return getStringResourceByName("pista_" + buscarPistaPorActivity(pista));
     }
 
     private String getStringResourceByName(String aString) {

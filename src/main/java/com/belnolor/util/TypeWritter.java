@@ -85,8 +85,8 @@ public class TypeWritter {
             public void run() {
 
                 // An empty string comes straight here. Only the first pass past the end lands
-                // here. The post at the bottom still reschedules, so later passes take the else
-                // branch.
+                // here. The post at the bottom still reschedules once, so the next pass takes the
+                // else branch, which ends the loop.
                 if (indice >= TypeWritter.this.textoClass.length() && !unaVez) {
                     unaVez = true;
 
@@ -114,7 +114,9 @@ public class TypeWritter {
 
                 }
 
-                someHandler.postDelayed(this, delayMillis);
+                if (!sonidoFinal) {
+                    someHandler.postDelayed(this, delayMillis);
+                }
             }
         }, 10);
     }

@@ -507,7 +507,7 @@ public class Visor extends SurfaceView {
 
     /**
      * Ticks once per second on the main looper. Starting from 35, the label shows 34s down to 0s,
-     * and the tick that takes segundos to -1 calls pararJuego.
+     * and the tick that takes segundos to -1 calls pararJuego and ends the ticks.
      */
     private void contadorDeTiempo() {
 
@@ -520,8 +520,10 @@ public class Visor extends SurfaceView {
 
                 if (segundos >= 0)
                     segundosQuedan.setText(segundos + "s");
-                else
+                else {
                     pararJuego();
+                    return;
+                }
 
                 someHandler.postDelayed(this, 1000);
             }

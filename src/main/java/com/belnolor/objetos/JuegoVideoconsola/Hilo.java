@@ -12,7 +12,7 @@ public class Hilo extends Thread{
     long frames = 30;
     private Visor gameView;
 
-    boolean encendido;
+    volatile boolean encendido;
 
     public Hilo(Visor view,int alto) {
         this.gameView = view;
