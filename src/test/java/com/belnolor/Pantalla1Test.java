@@ -103,7 +103,7 @@ public class Pantalla1Test {
         SensorManager sensores = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         assertEquals(1, shadowOf(sensores).getListeners().size());
 
-        d.pasos("back");
+        d.pasos("back", "wait 1000");
         assertTrue(shadowOf(sensores).getListeners().isEmpty());
         assertFalse("the clock stopped", Dispositivo.queda(com.belnolor.pantalla_1.Reloj_2.class));
     }

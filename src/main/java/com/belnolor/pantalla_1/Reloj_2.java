@@ -87,8 +87,6 @@ public class Reloj_2 extends GameBase {
     private CameraManager mCameraManager;
     private String mCameraId;
 
-    private Handler horaPantalla;
-
 
     /**
      * Cooldown for the step detector. onFinish re-opens the gate about 100 ms after start, so at
@@ -164,15 +162,17 @@ public class Reloj_2 extends GameBase {
 
     private void mostrarHora() {
         // Ticks once a second on the main looper, first run after 10 ms. It reposts itself until
-        // onDestroy removes it.
-        horaPantalla = new Handler(getMainLooper());
+        // the screen is destroyed.
+        final Handler horaPantalla = new Handler(getMainLooper());
         horaPantalla.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 24-hour clock, for example 09:05 or 21:40.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
                 textoHora.setText(dateFormat.format(new Date()));
-                horaPantalla.postDelayed(this, 1000);
+                if (!isDestroyed()) {
+                    horaPantalla.postDelayed(this, 1000);
+                }
             }
         }, 10);
     }
@@ -704,11 +704,5 @@ public class Reloj_2 extends GameBase {
             mgr.unregisterListener(listener);
         }
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        horaPantalla.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 }
