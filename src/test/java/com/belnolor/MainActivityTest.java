@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 
 import com.belnolor.base.IntroBase;
 import com.belnolor.pantalla_1.Reloj_1;
@@ -37,13 +38,16 @@ public class MainActivityTest {
         assertEquals(com.belnolor.pantalla_2.Intro.class, Dispositivo.conProgreso(true, "beta").actual().getClass());
     }
 
-    /** A fresh game until the intro's text has typed and the video opens. */
+    /** A fresh game until the intro's text has typed and the video opens its raw resource. */
     private static Dispositivo hastaElVideo() {
         Dispositivo d = Dispositivo.conProgreso(true);
         for (int i = 0; i < 400 && d.actual().getClass() != Video_intro.class; i++) {
             d.esperar(100);
         }
         assertEquals(Video_intro.class, d.actual().getClass());
+        Video_intro video = (Video_intro) d.actual();
+        int idVideo = Integer.parseInt(Uri.parse(video.path).getLastPathSegment());
+        assertEquals("video_intro", video.getResources().getResourceEntryName(idVideo));
         return d;
     }
 
