@@ -489,7 +489,7 @@ public class Camara extends GameBase {
      * open photo-edit layer also closes on the same press and its photo shows again in the
      * gallery. The menu title is reset at the end of every call.
      */
-    public void atrasCamara(View Camara){
+    public void atrasCamara(View view){
         // The button-puzzle layer closes here only while the puzzle is unsolved. reset(false)
         // returns the buttons silently, so the next visit starts from the beginning.
         if (Capa_imagenes_dentro.getVisibility() == View.VISIBLE && !cargarFuerabotones()) {
@@ -551,7 +551,7 @@ public class Camara extends GameBase {
     }
 
 
-    public void mostrarVideos(View View){
+    public void mostrarVideos(View view){
         if (capaMenu.getVisibility() == View.VISIBLE) {
             capa_Videos_dentro.setVisibility(View.VISIBLE);
             Texto_Menu.setText (getResources().getString(R.string.texto_camara_Videos_dentro1));
@@ -560,7 +560,7 @@ public class Camara extends GameBase {
         }
     }
 
-    public void mostrarajustes(View View){
+    public void mostrarajustes(View view){
         if (capaMenu.getVisibility() == View.VISIBLE) {
             capa_Ajustes_dentro.setVisibility(View.VISIBLE);
             Texto_Menu.setText (getResources().getString(R.string.texto_camara_3));
@@ -573,7 +573,7 @@ public class Camara extends GameBase {
      * Once the puzzle is saved as solved, the button layer is bypassed. The gallery opens on the
      * first photo with swipes enabled.
      */
-    public void mostrarbotones(View View){
+    public void mostrarbotones(View view){
         if(!cargarFuerabotones()){
             typeWritter.createTextWritter(Camara.this,textoBocadillo,getResources().getString(R.string.texto_pantalla_2_6_1));
             if (capaMenu.getVisibility() == View.VISIBLE) {
@@ -708,7 +708,7 @@ public class Camara extends GameBase {
      * With any flag unset, pressing this counts as a mistake and resets the puzzle with the error
      * sound.
      */
-    public void presionarboton(View View){
+    public void presionarboton(View view){
         Log.e("estado", "bton1 : "+ animacion1+" bton2 : "+ animacion2 +" bton3 : "+animacion3+ " bton4 : " + animacion4+ " bton6 : "+animacion6);
         // Any out-of-order press resets all five flags, and pressing a button twice breaks the
         // count. So all five can be true only right after the exact sequence boton1, boton6,
@@ -809,7 +809,7 @@ public class Camara extends GameBase {
     /**
      * Opens the edit layer only for the photo currently shown. Hidden photos are left alone.
      */
-    public void mostraropciones1(View View){
+    public void mostraropciones1(View view){
         // Verificar la visibilidad actual de las capas
         if (capa_foto1.getVisibility() == View.VISIBLE) {
             capa_editar_foto1.setVisibility(View.VISIBLE);
@@ -817,21 +817,21 @@ public class Camara extends GameBase {
 
         }
     }
-    public void mostraropciones2(View View){
+    public void mostraropciones2(View view){
         // Verificar la visibilidad actual de las capas
         if (capa_foto_2_Buena.getVisibility() == View.VISIBLE) {
             capa_editar_foto2.setVisibility(View.VISIBLE);
             capa_foto_2_Buena.setVisibility(View.GONE);
         }
     }
-    public void mostraropciones3(View View){
+    public void mostraropciones3(View view){
         // Verificar la visibilidad actual de las capas
         if (capa_foto_3.getVisibility() == View.VISIBLE) {
             capa_editar_foto3.setVisibility(View.VISIBLE);
             capa_foto_3.setVisibility(View.GONE);
         }
     }
-    public void mostraropciones4(View View){
+    public void mostraropciones4(View view){
         // Verificar la visibilidad actual de las capas
         if (capa_foto_4.getVisibility() == View.VISIBLE) {
             capa_editar_foto4.setVisibility(View.VISIBLE);
