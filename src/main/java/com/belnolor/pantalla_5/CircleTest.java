@@ -72,7 +72,7 @@ public class CircleTest extends GameBase {
      * Until one grab starts between 115 and 150 degrees, every grab is refused.
      */
     private boolean primerInicio = true;
-    private boolean siguientePantalla = false;
+    private boolean pantallaMensajeAbierta = false;
 
     /**
      * Angle where the last accepted drag ended. Later grabs must start near it.
@@ -207,11 +207,11 @@ public class CircleTest extends GameBase {
 
                         // Runs before the tocado check, so any drag, even from a refused start,
                         // leaves for Mensaje_debod while "pantalla_5_2" is unset.
-                        // siguientePantalla limits this to one launch, since MOVE events keep
+                        // pantallaMensajeAbierta limits this to one launch, since MOVE events keep
                         // arriving until finish() takes effect.
                         if (!cargarPantallaMensajeLLega()){
-                            if (!siguientePantalla){
-                                siguientePantalla = true;
+                            if (!pantallaMensajeAbierta){
+                                pantallaMensajeAbierta = true;
                                 abrirPantallaMensaje();
                             }
                         }
