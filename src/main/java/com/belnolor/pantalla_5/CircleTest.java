@@ -536,13 +536,13 @@ public class CircleTest extends GameBase {
     }
 
     public boolean cargarPantallaMensajeLLega() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_2", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5_2", false);
     }
 
     public void guardarPantallaPiedra() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferenciaNotaFalsa.edit();
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferencias.edit();
         editor.putBoolean("pantalla_5_1_1", true);
         // commit() writes synchronously, so the flag is stored before the caller moves to another
         // screen.
@@ -550,21 +550,21 @@ public class CircleTest extends GameBase {
     }
 
     public boolean cargarPantallaPiedra() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_1_1", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5_1_1", false);
     }
 
     /**
      * Same key that Intro reads as pantallaPiedra.
      */
     public boolean cargarLinternaActivada() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_1_2", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5_1_2", false);
     }
 
     public void guardarPantallaPiedraAbierta() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferenciaNotaFalsa.edit();
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferencias.edit();
         editor.putBoolean("pantalla_5_1_3", true);
         editor.commit();
     }

@@ -87,13 +87,13 @@ public class Debod_noche_texto_1 extends GameBase {
     }
 
     public boolean cargarPantalla() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_1_pre", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5_1_pre", false);
     }
 
     public void guardarPantalla() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferenciaNotaFalsa.edit();
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferencias.edit();
         editor.putBoolean("pantalla_5_1_pre", true);
         editor.commit();
     }

@@ -45,19 +45,19 @@ public class Intro extends IntroBase {
     }
 
     public boolean pantallaTexto1() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_1_pre", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5_1_pre", false);
     }
 
     public boolean pantallaPiedra() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
         // Same key CircleTest reads as cargarLinternaActivada.
-        return preferenciaNotaFalsa.getBoolean("pantalla_5_1_2", false);
+        return preferencias.getBoolean("pantalla_5_1_2", false);
     }
 
     public boolean notaDebod() {
-        SharedPreferences preferenciaNotaFalsa = getSharedPreferences("game", MODE_PRIVATE);
-        return preferenciaNotaFalsa.getBoolean("pantalla_5", false);
+        SharedPreferences preferencias = getSharedPreferences("game", MODE_PRIVATE);
+        return preferencias.getBoolean("pantalla_5", false);
     }
 
 }
