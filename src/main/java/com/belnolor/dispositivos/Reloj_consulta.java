@@ -341,10 +341,10 @@ public class Reloj_consulta extends GameBase {
                 (SensorManager) this.getSystemService(SENSOR_SERVICE);
 
         // Get the default accelerometer
-        Sensor ambientLightSensor =
+        Sensor sensorAcelerometro =
                 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        if (ambientLightSensor == null) {
+        if (sensorAcelerometro == null) {
             // Tell the user there is no sensor.
             Toast.makeText(this, getResources().getString(R.string.no_acelerometro), Toast.LENGTH_SHORT).show();
         }
