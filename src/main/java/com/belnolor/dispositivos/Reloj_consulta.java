@@ -249,9 +249,9 @@ public class Reloj_consulta extends GameBase {
                 public void onAnimationEnd(Animator animation) {
                     capaHora.setVisibility(View.VISIBLE);
                     capaMenu.setVisibility(View.GONE);
-                    ObjectAnimator moveCapaHora = ObjectAnimator.ofFloat(capaMenu, "translationX", 0f);
-                    moveCapaHora.setDuration(500);
-                    moveCapaHora.start();
+                    ObjectAnimator moveCapa = ObjectAnimator.ofFloat(capaMenu, "translationX", 0f);
+                    moveCapa.setDuration(500);
+                    moveCapa.start();
                 }
             });
 
