@@ -129,10 +129,10 @@ public class Bomba extends GameBase {
 		prefEditor.commit();
 	}
 	
-	public void guardarFin(boolean bool){
+	public void guardarFin(boolean ganas){
 		SharedPreferences.Editor prefEditor = getSharedPreferences("game",
 				MODE_PRIVATE).edit();
-		prefEditor.putBoolean("ganas",bool);
+		prefEditor.putBoolean("ganas",ganas);
 		prefEditor.commit();
 	}
 }
