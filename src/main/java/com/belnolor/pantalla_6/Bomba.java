@@ -23,7 +23,7 @@ public class Bomba extends GameBase {
 
 	private TextView textoBocadillo;
 
-	private int textoActual=0, veces=0;
+	private int textoActual=0, faseLed=0;
 	
 	private ImageView imagenLed;
 	
@@ -67,16 +67,16 @@ public class Bomba extends GameBase {
 				if(isDestroyed()){
 					return;
 				}
-				if(veces==0){
-					veces=1;
+				if(faseLed==0){
+					faseLed=1;
 					handler.postDelayed(this, 100);
 					imagenLed.setImageResource(R.drawable.led_verde);
-				}else if(veces==1){
-					veces=2;
+				}else if(faseLed==1){
+					faseLed=2;
 					imagenLed.setImageResource(R.drawable.led_rojo);
 					handler.postDelayed(this, 200);
 				}else{
-					veces=0;
+					faseLed=0;
 					imagenLed.setImageResource(R.drawable.led_apagado);
 					handler.postDelayed(this, 800);
 				}
