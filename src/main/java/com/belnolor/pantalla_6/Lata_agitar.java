@@ -247,10 +247,10 @@ CountDownTimer demora = new CountDownTimer(time, 1000)
     					                
 
     					// Tiempo transcurrido desde la ultima lectura
-    					long velocidad = tiempo_actual - ultimotiempo;
+    					long tiempoTranscurrido = tiempo_actual - ultimotiempo;
     					// Event timestamps are in nanoseconds. A gap that is not positive skips
     					// the reading without moving the baseline.
-    					if (velocidad > 0){
+    					if (tiempoTranscurrido > 0){
     						// While the cooldown runs, activo is false, so readings still update
     						// the baseline but are not tested.
     						if (activo) {
