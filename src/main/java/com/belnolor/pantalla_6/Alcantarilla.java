@@ -198,7 +198,7 @@ public class Alcantarilla extends GameBase {
             // or less. A fling of 1500 starts at 20 degrees and stops after about 89 steps.
             if (Math.abs(velocity) > 5) 
             {
-                rotateDialer((float) (velocity / 75));
+                rotateDialer(velocity / 75);
                 velocity /= 1.0666f;
                 // post this instance of the Runnable for future execution
                 dialer.post(this);
