@@ -291,10 +291,10 @@ public class GameBase extends AppCompatActivity {
 
 
     public void cerrarCapaPistas(){
-        LinearLayout abrirCapaObjetos = (LinearLayout) findViewById(R.id.abrirCapaPistas);
-        abrirCapaObjetos.setVisibility(View.VISIBLE);
-        LinearLayout layoutAMostrar = (LinearLayout) findViewById(R.id.capaPistasTotal);
-        layoutAMostrar.setVisibility(View.GONE);
+        LinearLayout abrirCapaPistas = (LinearLayout) findViewById(R.id.abrirCapaPistas);
+        abrirCapaPistas.setVisibility(View.VISIBLE);
+        LinearLayout capaPistasTotal = (LinearLayout) findViewById(R.id.capaPistasTotal);
+        capaPistasTotal.setVisibility(View.GONE);
 
     }
 
