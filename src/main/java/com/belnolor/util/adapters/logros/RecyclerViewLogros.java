@@ -42,15 +42,15 @@ public class RecyclerViewLogros extends RecyclerView.Adapter<LogrosViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull LogrosViewHolder holder, int position) {
 
-        Logro dataSet = logrosTotales.get(position);
+        Logro logro = logrosTotales.get(position);
 
-        holder.tituloLogro.setText(dataSet.getDescripcion());
-        Log.e("logro","posactu " +position +" Completo " + dataSet.isCompleto());
-        holder.imagenLogro.setImageResource(dataSet.getImagen());
+        holder.tituloLogro.setText(logro.getDescripcion());
+        Log.e("logro","posactu " +position +" Completo " + logro.isCompleto());
+        holder.imagenLogro.setImageResource(logro.getImagen());
 
         // Only incomplete entries are restyled; complete ones keep the layout's own image and text
         // colour.
-        if(!dataSet.isCompleto()){
+        if(!logro.isCompleto()){
             setLocked(holder.imagenLogro);
             holder.tituloLogro.setTextColor(cnt.getResources().getColor(R.color.colorDesactivado));
         }

@@ -39,11 +39,11 @@ public class RecyclerViewMensajes extends RecyclerView.Adapter<MensajesViewHolde
     @Override
     public void onBindViewHolder(@NonNull MensajesViewHolder holder, int position) {
 
-        Mensaje dataSet = mensajes.get(position);
+        Mensaje mensaje = mensajes.get(position);
 
-        holder.textoMensaje.setText(dataSet.getDescripcion());
+        holder.textoMensaje.setText(mensaje.getDescripcion());
 
-        holder.iamgenMensaje.setImageResource(dataSet.getImagen());
+        holder.iamgenMensaje.setImageResource(mensaje.getImagen());
 
 
 
