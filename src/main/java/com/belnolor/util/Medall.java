@@ -126,7 +126,7 @@ public class Medall {
     recogidos
      */
     public List<Logro> cargarLogros(){
-        List<Logro> lista_prueba = new ArrayList<>();
+        List<Logro> logrosCargados = new ArrayList<>();
         // Reads the same file and keys that guardarLogro writes.
         SharedPreferences niveles = activity.getSharedPreferences(
                 "game", activity.MODE_PRIVATE);
@@ -134,10 +134,10 @@ public class Medall {
             for (int i = 0; i < listaLogros.size(); i++) {
                 // An achievement that was never saved reads as not complete.
                 listaLogros.get(i).setCompleto(niveles.getBoolean("logro_" + i, false));
-                lista_prueba.add(listaLogros.get(i));
+                logrosCargados.add(listaLogros.get(i));
             }
         }
-        return lista_prueba;
+        return logrosCargados;
     }
 
     /**
