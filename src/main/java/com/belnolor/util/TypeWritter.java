@@ -24,7 +24,7 @@ public class TypeWritter {
     private Handler someHandler= null;
 
     private boolean unaVez;
-    private boolean sonidoFinal;
+    private boolean escrituraTerminada;
 
     public TypeWritter (Context cnt, TextView textViewClass, String textoClass){
 
@@ -47,7 +47,7 @@ public class TypeWritter {
         this.textoClass = textoClass;
         indice = 0;
         unaVez = false;
-        sonidoFinal=false;
+        escrituraTerminada=false;
 
         // Each step appends to the view's current text, so the view must start empty. Otherwise
         // the new string would be typed after the old one.
@@ -105,16 +105,16 @@ public class TypeWritter {
                     indice++;
 
                     // This runs once. After typing ends, the view stops taking taps.
-                    if (!sonidoFinal){
+                    if (!escrituraTerminada){
 
-                        sonidoFinal=true;
+                        escrituraTerminada=true;
                         TypeWritter.this.textViewClass.setOnClickListener(null);
                         TypeWritter.this.textViewClass.setClickable(false);
                     }
 
                 }
 
-                if (!sonidoFinal) {
+                if (!escrituraTerminada) {
                     someHandler.postDelayed(this, delayMillis);
                 }
             }
