@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.belnolor.R;
 import com.belnolor.base.Video_base;
 
 /**
@@ -15,7 +16,7 @@ public class Video_intro extends Video_base {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        path = "android.resource://" + getPackageName() + "/2131623961";
+        path = "android.resource://" + getPackageName() + "/" + R.raw.video_intro;
         super.reproducirVideo(path);
     }
 
